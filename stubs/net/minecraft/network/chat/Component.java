@@ -1,0 +1,10 @@
+// Stand-in for a Minecraft interface.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static Component literal(String text) {
+        return () -> text;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a NeoForge annotation.
+package net.neoforged.api.distmarker;
+
+public @interface OnlyIn {
+    Dist value();
+}
