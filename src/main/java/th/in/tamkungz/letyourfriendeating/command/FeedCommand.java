@@ -46,7 +46,7 @@ public class FeedCommand {
             )
             .then(Commands.literal("cooldown")
                 .requires(src -> src.hasPermission(2))
-                .then(Commands.argument("milliseconds", LongArgumentType.longArg(0))
+                .then(Commands.argument("milliseconds", LongArgumentType.longArg(0, Integer.MAX_VALUE))
                     .executes(ctx -> {
                         long ms = LongArgumentType.getLong(ctx, "milliseconds");
                         setCooldownMs(ctx.getSource().getServer(), ms, ctx.getSource().getTextName());
@@ -94,8 +94,6 @@ public class FeedCommand {
     }
     
     public static void setCooldownMs(MinecraftServer server, long ms, String setterName) {
-        // The value is narrowed to int. Above 2147483647 it wraps, so 3000000000 ms is stored as
-        // -1294967296, while the message below still shows the long that was typed.
         LetYourFriendEating.setFeedCooldownGlobal((int) ms);
         String message = "\u00a7e[FeedFriend]\u00a7f Cooldown set to " + ms + " ms by " + setterName;
         

@@ -41,13 +41,17 @@ public class LetYourFriendEatingConfig {
     private static boolean isLocked = false;
 
     /**
-     * JSON shape on disk. Any field missing from the file is read as false or 0, not the defaults
-     * above.
+     * JSON shape on disk. Any field missing from the file keeps its current local value.
      */
     private static class Data {
         boolean feedFriendEnabled;
         int globalFeedCooldown;
         boolean debugEnabled;
+
+        // Gson calls this before filling in the fields found in the file.
+        Data() {
+            this(localFeedFriendEnabled, localGlobalFeedCooldown, localDebugEnabled);
+        }
 
         Data(boolean feedFriendEnabled, int globalFeedCooldown, boolean debugEnabled) {
             this.feedFriendEnabled = feedFriendEnabled;

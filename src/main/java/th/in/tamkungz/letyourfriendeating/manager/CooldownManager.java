@@ -80,16 +80,16 @@ public class CooldownManager {
     
     /**
      * Clears old cooldown records (memory management)
-     * Removes records older than 1 hour
+     * Removes records older than 1 hour and the cooldown
      */
     public static void cleanup() {
         long now = System.currentTimeMillis();
         // The size is read before and after only for the debug count; concurrent puts can skew
         // that number.
         int before = feedCooldowns.size();
-        // Entries older than 3600000 ms (one hour) are dropped, so cooldowns longer than an hour
-        // are forgotten early and the player can feed again.
-        feedCooldowns.entrySet().removeIf(entry -> now - entry.getValue() > 3600000L); // 1 hour
+        // Entries older than both 3600000 ms (one hour) and the cooldown are dropped, so a longer
+        // cooldown is kept until it is over.
+        feedCooldowns.entrySet().removeIf(entry -> now - entry.getValue() > Math.max(3600000L, LetYourFriendEatingConfig.getGlobalFeedCooldown())); // 1 hour
         int after = feedCooldowns.size();
         
         if (LetYourFriendEatingConfig.isDebugEnabled() && before != after) {
