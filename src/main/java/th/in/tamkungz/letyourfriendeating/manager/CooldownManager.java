@@ -26,7 +26,7 @@ public class CooldownManager {
         // A player with no record gets 0, so elapsed is the whole epoch time and the first feed
         // passes any cooldown.
         long lastFeedTime = feedCooldowns.getOrDefault(feederId, 0L);
-        long requiredCooldown = LetYourFriendEatingConfig.getGlobalFeedCooldown(); // *** ใช้ global cooldown ***
+        long requiredCooldown = LetYourFriendEatingConfig.getGlobalFeedCooldown();
         // Clamping at zero makes a last-feed time in the future, such as after the system clock
         // moves back, count as no time passed rather than a negative gap.
         long elapsed = Math.max(System.currentTimeMillis() - lastFeedTime, 0);
@@ -62,7 +62,7 @@ public class CooldownManager {
      */
     public static long getRemaining(UUID feederId) {
         long lastFeedTime = feedCooldowns.getOrDefault(feederId, 0L);
-        long requiredCooldown = LetYourFriendEatingConfig.getGlobalFeedCooldown(); // *** ใช้ global cooldown ***
+        long requiredCooldown = LetYourFriendEatingConfig.getGlobalFeedCooldown();
         // Example: fed at 10000, cooldown 3000, now 11500 gives 1500 ms left; a missing record
         // gives a large negative value, clamped to 0.
         long diff = lastFeedTime + requiredCooldown - System.currentTimeMillis();
