@@ -22,7 +22,7 @@ public class NetworkSetup {
     
     public static final CustomPacketPayload.Type<ConfigSyncPayload> CONFIG_SYNC_TYPE = 
         new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(
-            "letyourfriendeating", "config_sync"));
+            LetYourFriendEating.MOD_ID, "config_sync"));
     
     /**
      * Packet payload for config synchronization
