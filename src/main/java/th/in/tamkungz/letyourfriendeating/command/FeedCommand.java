@@ -35,7 +35,7 @@ public class FeedCommand {
                 return 1;
             })
             .then(Commands.literal("toggle")
-                .requires(src -> src.hasPermission(2))
+                .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .executes(ctx -> {
                     MinecraftServer server = ctx.getSource().getServer();
                     String toggler = ctx.getSource().getTextName();
@@ -45,7 +45,7 @@ public class FeedCommand {
                 })
             )
             .then(Commands.literal("cooldown")
-                .requires(src -> src.hasPermission(2))
+                .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .then(Commands.argument("milliseconds", LongArgumentType.longArg(0, Integer.MAX_VALUE))
                     .executes(ctx -> {
                         long ms = LongArgumentType.getLong(ctx, "milliseconds");
